@@ -196,9 +196,9 @@ public class Country extends Activity {
                             cursor.moveToFirst();
                             if (cursor.moveToNext()) {
                                 do {
-                                    // Tables whose name starts with "ALEXIS" are left alone; every
-                                    // other one is passed to renameTable.
-                                    if (cursor.getString(0).startsWith("ALEXIS")) {
+                                    // Book tables, named "PHBOOK" plus the book name, are left
+                                    // alone; every other one is passed to renameTable.
+                                    if (cursor.getString(0).startsWith("PHBOOK")) {
                                         Log.e("Table", "Old Doesn't Exist");
                                     } else {
                                         database.renameTable(cursor.getString(0));
