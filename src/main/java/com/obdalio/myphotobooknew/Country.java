@@ -91,7 +91,8 @@ public class Country extends Activity {
             }
         });
 
-        setLang("en");
+        // The saved language must be read before anything stores another under "Language".
+        setLang(PSharedPreference.getString(Country.this, "Language", "en"));
 
         sp_lang.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

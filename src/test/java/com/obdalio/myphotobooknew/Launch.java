@@ -1,0 +1,47 @@
+package com.obdalio.myphotobooknew;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Helpers for the tests: the app entered from its launcher, and waits on the main looper. */
+class Launch {
+
+    /** Starts Country, taps its arrow with the storage permission held, and starts the screen it opens. */
+    static MainScreen enterApp() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Country country = Robolectric.buildActivity(Country.class).setup().get();
+        country.findViewById(R.id.imageView3).performClick();
+        return Robolectric.buildActivity(MainScreen.class, shadowOf(country).getNextStartedActivity()).setup().get();
+    }
+
+    /** Taps a menu item and lets its slide animation end. */
+    static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Idles the main looper until the condition holds, for at most 10 seconds. */
+    static void until(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    static boolean visible(Activity activity, int id) {
+        return activity.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+}
