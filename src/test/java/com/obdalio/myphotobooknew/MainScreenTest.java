@@ -11,14 +11,22 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
+import android.content.ComponentName;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.flask.colorpicker.ColorPickerView;
 import com.obdalio.myphotobooknew.global.Database;
 import com.obdalio.myphotobooknew.global.PhotoArrayList;
+import com.obdalio.myphotobooknew.global.SharedPrefs;
 
 import java.util.Arrays;
 
@@ -119,6 +127,75 @@ public class MainScreenTest {
         dialogButton(main, 0, R.id.button2);
         assertFalse(Launch.visible(main, R.id.listview));
         assertTrue(Launch.visible(main, R.id.empty));
+    }
+
+    @Test
+    public void settingsSaveThePickedColourOnOkOnly() {
+        MainScreen main = Launch.enterApp();
+        Launch.tap(main, R.id.settingrel);
+        assertTrue(Launch.visible(main, R.id.page4));
+
+        main.findViewById(R.id.backgroundColor).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Color.BLACK, SharedPrefs.readcolorpref(app, "COLOR"));
+
+        main.findViewById(R.id.backgroundColor).performClick();
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        ColorPickerView wheel = (ColorPickerView) shadowOf(picker).getView();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the right edge of the wheel is red at full strength
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, wheel.getWidth() - 1, wheel.getHeight() / 2f, 0));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Color.RED, SharedPrefs.readcolorpref(app, "COLOR"));
+        assertEquals(Color.RED, ((Button) main.findViewById(R.id.backgroundColor)).getCurrentTextColor());
+    }
+
+    @Test
+    public void theMenuRatesSharesShowsVideosAndAbout() {
+        MainScreen main = Launch.enterApp();
+        Launch.tap(main, R.id.raterel);
+        assertEquals("market://details?id=com.obdalio.myphotobook", shadowOf(main).getNextStartedActivity().getDataString());
+        Launch.tap(main, R.id.sharerel);
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains("'My Photobook'"));
+        Launch.tap(main, R.id.videorel);
+        assertEquals("http://www.photobook-videos.example/app_videos_pages/photobook.html", shadowOf(main).getNextStartedActivity().getDataString());
+        Launch.tap(main, R.id.aboutrel);
+        assertEquals(Developer_About.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // rating falls back to the web page when only a browser is there
+        shadowOf(app).checkActivities(true);
+        ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.Browser");
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("http");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, web);
+        Launch.tap(main, R.id.raterel);
+        assertEquals("http://play.google.com/store/apps/details?id=com.obdalio.myphotobook", shadowOf(main).getNextStartedActivity().getDataString());
+
+        main.findViewById(R.id.more).performClick();
+        assertNull(ShadowToast.getLatestToast());
+        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        main.findViewById(R.id.more).performClick();
+        assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void backReturnsToTheMenuThenLeaves() {
+        MainScreen main = Launch.enterApp();
+        for (int item : new int[] { R.id.createrel, R.id.viewrel, R.id.settingrel }) {
+            Launch.tap(main, item);
+            main.onBackPressed();
+            assertTrue(Launch.visible(main, R.id.page1));
+            assertFalse(main.isFinishing());
+        }
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
     }
 
     /** Fills page 2 as a user would, with the photo list as the picker leaves it, and taps create. */
