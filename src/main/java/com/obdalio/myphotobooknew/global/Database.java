@@ -36,7 +36,7 @@ public class Database {
 	}
 
 	static String quote(String name) {
-		return "\"" + name.replace("\"", "\"\"") + "\"";
+		return "\"" + name + "\"";
 	}
 
 	public void createTab(String name) {
