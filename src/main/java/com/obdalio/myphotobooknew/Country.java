@@ -207,6 +207,7 @@ public class Country extends Activity {
                                 } while (cursor.moveToNext());
                             }
                         }
+                        cursor.close();
                     }
 
                     PSharedPreference.setBoolean(Country.this, "OLDSupport", false);
@@ -253,11 +254,13 @@ public class Country extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the first result is read. A grant is just logged: nothing navigates from here, so
-        // the arrow must be tapped again. A denial asks again.
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // Only the first result is read; a cancelled request has none. A grant is just logged:
+        // nothing navigates from here, so the arrow must be tapped again. A denial asks again,
+        // unless the user chose not to be asked again.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Log.v("*", "Permission: " + permissions[0] + "was " + grantResults[0]);
-        } else {
+        } else if (grantResults.length > 0
+                && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             try {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
             } catch (Exception e) {

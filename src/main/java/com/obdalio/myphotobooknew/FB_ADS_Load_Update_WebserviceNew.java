@@ -32,7 +32,8 @@ public class FB_ADS_Load_Update_WebserviceNew {
 
     public static AdView fbAdview;
     public static com.facebook.ads.InterstitialAd fbInterstitialAdObj;
-    static String url = "http://adstats.example/webservice_files/appview_fb_ad_load_new.php";
+    static RequestQueue mRequestQueue;
+    static String url = "https://adstats.example/webservice_files/appview_fb_ad_load_new.php";
     /**
      * Set only by LoadADInterstitial and later used by showIAd for setI. It holds whatever Context
      * was passed for the life of the process.
@@ -323,8 +324,8 @@ public class FB_ADS_Load_Update_WebserviceNew {
     public static boolean isReLoadInterstititalGoogle = false, onlyFBI = false, isFBI = false, isFBB = false;
 
     /**
-     * POST with P = package name and BORI = "I". The response and any error are ignored, and every
-     * call creates a new RequestQueue.
+     * POST with P = package name and BORI = "I". The response and any error are ignored, and one
+     * RequestQueue serves every call.
      */
     public static void setI(final Context context) {
         StringRequest JS_POST = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
@@ -349,7 +350,8 @@ public class FB_ADS_Load_Update_WebserviceNew {
                 return params;
             }
         };
-        RequestQueue mRequestQueue = Volley.newRequestQueue(context);
+        if (mRequestQueue == null)
+            mRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
         mRequestQueue.add(JS_POST);
     }
 
@@ -380,7 +382,8 @@ public class FB_ADS_Load_Update_WebserviceNew {
                 return params;
             }
         };
-        RequestQueue mRequestQueue = Volley.newRequestQueue(context);
+        if (mRequestQueue == null)
+            mRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
         mRequestQueue.add(JS_POST);
     }
 }

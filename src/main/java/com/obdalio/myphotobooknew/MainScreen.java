@@ -338,10 +338,9 @@ public class MainScreen extends Activity implements DialogInterface.OnClickListe
 
 			@Override
 			public void onClick(View view) {
-				// A book needs more than 2 list entries and a non-empty name field; the name is
-				// checked again after trimming below.
+				// A book needs more than 2 list entries and a name that is not empty once trimmed.
 				if (PhotoArrayList.drawablelist.size() > 2
-						&& tablenm.getText().length() > 0) {
+						&& tablenm.getText().toString().trim().length() > 0) {
 					Calendar.getInstance();
 
 					isError = false;
@@ -411,6 +410,7 @@ public class MainScreen extends Activity implements DialogInterface.OnClickListe
 											// created successfully.
 											FB_ADS_Load_Update_WebserviceNew.showIAd(interstitialAd);
 										} else {
+											basedb.close();
 											Toast.makeText(
 													MainScreen.this,
 													getResources().getString(
@@ -535,6 +535,8 @@ public class MainScreen extends Activity implements DialogInterface.OnClickListe
 								listview.setVisibility(View.GONE);
 								emptylayout.setVisibility(View.VISIBLE);
 							}
+							c1.close();
+							base.close();
 
 						}
 						else if (id==3) {
@@ -675,6 +677,7 @@ public class MainScreen extends Activity implements DialogInterface.OnClickListe
 							listview.setVisibility(View.GONE);
 							emptylayout.setVisibility(View.VISIBLE);
 						}
+						c1.close();
 						basedb.close();
 						alertdialog.dismiss();
 					}
@@ -754,7 +757,7 @@ public class MainScreen extends Activity implements DialogInterface.OnClickListe
 
 					} while (cr.moveToNext());
 				}
-				
+				cr.close();
 				basedb.close();
 
 				Intent d = new Intent(MainScreen.this, MainActivity.class);

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -42,6 +43,7 @@ public class PAds {
     public static String TARGET_PACKAGE,NAME,DESC,IMAGE,ISSHOW,PACKAGE,VERSION;
     static AlertDialog dialog;
     static AlertDialog.Builder dialogBuilder;
+    static RequestQueue requestQueue;
 
 
 
@@ -51,7 +53,7 @@ public class PAds {
         isShowWhenReady = isOnLoadShow;
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "http://appview.example/webservice_files/appview_for_ads.php",
+                "https://appview.example/webservice_files/appview_for_ads.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -72,7 +74,9 @@ public class PAds {
                 return params;
             }
         };
-        Volley.newRequestQueue(context).add(stringRequest);
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        requestQueue.add(stringRequest);
 
 
     }
@@ -308,7 +312,7 @@ public class PAds {
                     try {
                         context.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        final Intent v2Intent = new Intent(Intent.ACTION_VIEW, Uri.parse(PACKAGE));
+                        final Intent v2Intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + PACKAGE));
                         context.startActivity(v2Intent);
                     }
                 }
@@ -362,7 +366,7 @@ public class PAds {
     private static void callclick(final Context ctx)
     {
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "http://appview.example/webservice_files/appview_clicks.php",
+                "https://appview.example/webservice_files/appview_clicks.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -382,7 +386,9 @@ public class PAds {
                 return params;
             }
         };
-        Volley.newRequestQueue(ctx).add(stringRequest);
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(ctx.getApplicationContext());
+        requestQueue.add(stringRequest);
     }
 
 

@@ -2,11 +2,13 @@ package com.obdalio.myphotobooknew;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Looper;
 import android.widget.Spinner;
@@ -60,6 +62,12 @@ public class CountryTest {
         assertEquals(1, shadowOf(country).getLastRequestedPermission().requestCode);
         assertTrue(PSharedPreference.getBoolean(app, "FIRSTRUN", true));
         assertFalse(country.isFinishing());
+
+        // denied with "don't ask again": no new request
+        Object asked = shadowOf(country).getLastRequestedPermission();
+        country.onRequestPermissionsResult(1, new String[] { Manifest.permission.READ_EXTERNAL_STORAGE },
+                new int[] { PackageManager.PERMISSION_DENIED });
+        assertSame(asked, shadowOf(country).getLastRequestedPermission());
 
         // a later launch without it stays too
         PSharedPreference.setBoolean(app, "FIRSTRUN", false);

@@ -11,8 +11,12 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -46,6 +50,9 @@ public class WebServiceTest {
     @Before
     public void serve() throws Exception {
         AppViewServer.start();
+        // as in a new process: a queue left by an earlier test waits on replies that test dropped
+        PAds.requestQueue = null;
+        FB_ADS_Load_Update_WebserviceNew.mRequestQueue = null;
     }
 
     static int reports(String what) {
@@ -68,6 +75,16 @@ public class WebServiceTest {
         holder.getChildAt(4).performClick();
         assertEquals("market://details?id=com.example.photoframes", shadowOf(main).getNextStartedActivity().getDataString());
         Launch.until(() -> reports("clicks") == clicks + 1);
+
+        // with no store app, the store's web page
+        String web = "https://play.google.com/store/apps/details?id=com.example.photoframes";
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = browser.activityInfo.name = "browser";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), browser);
+        shadowOf(app).checkActivities(true);
+        holder.getChildAt(4).performClick();
+        assertEquals(web, shadowOf(main).getNextStartedActivity().getDataString());
     }
 
     @Test
