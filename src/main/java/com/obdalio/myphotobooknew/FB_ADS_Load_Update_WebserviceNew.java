@@ -5,11 +5,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdSize;
@@ -32,7 +30,6 @@ public class FB_ADS_Load_Update_WebserviceNew {
 
     public static AdView fbAdview;
     public static com.facebook.ads.InterstitialAd fbInterstitialAdObj;
-    static RequestQueue mRequestQueue;
     static String url = "https://adstats.example/webservice_files/appview_fb_ad_load_new.php";
     /**
      * Set only by LoadADInterstitial and later used by showIAd for setI. It holds whatever Context
@@ -324,8 +321,8 @@ public class FB_ADS_Load_Update_WebserviceNew {
     public static boolean isReLoadInterstititalGoogle = false, onlyFBI = false, isFBI = false, isFBB = false;
 
     /**
-     * POST with P = package name and BORI = "I". The response and any error are ignored, and one
-     * RequestQueue serves every call.
+     * POST with P = package name and BORI = "I". The response and any error are ignored; the request
+     * goes on the queue that all web-service calls share.
      */
     public static void setI(final Context context) {
         StringRequest JS_POST = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
@@ -350,9 +347,7 @@ public class FB_ADS_Load_Update_WebserviceNew {
                 return params;
             }
         };
-        if (mRequestQueue == null)
-            mRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
-        mRequestQueue.add(JS_POST);
+        PAds.requestQueue(context).add(JS_POST);
     }
 
     /**
@@ -382,8 +377,6 @@ public class FB_ADS_Load_Update_WebserviceNew {
                 return params;
             }
         };
-        if (mRequestQueue == null)
-            mRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
-        mRequestQueue.add(JS_POST);
+        PAds.requestQueue(context).add(JS_POST);
     }
 }

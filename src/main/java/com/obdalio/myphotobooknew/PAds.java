@@ -74,9 +74,7 @@ public class PAds {
                 return params;
             }
         };
-        if (requestQueue == null)
-            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
-        requestQueue.add(stringRequest);
+        requestQueue(context).add(stringRequest);
 
 
     }
@@ -386,9 +384,14 @@ public class PAds {
                 return params;
             }
         };
+        requestQueue(ctx).add(stringRequest);
+    }
+
+    /** The one request queue that all the web-service calls share. */
+    static RequestQueue requestQueue(Context context) {
         if (requestQueue == null)
-            requestQueue = Volley.newRequestQueue(ctx.getApplicationContext());
-        requestQueue.add(stringRequest);
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        return requestQueue;
     }
 
 

@@ -52,7 +52,6 @@ public class WebServiceTest {
         AppViewServer.start();
         // as in a new process: a queue left by an earlier test waits on replies that test dropped
         PAds.requestQueue = null;
-        FB_ADS_Load_Update_WebserviceNew.mRequestQueue = null;
     }
 
     static int reports(String what) {
