@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 
@@ -13,6 +16,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 
 /** Helpers for the tests: the app entered from its launcher, and waits on the main looper. */
 class Launch {
@@ -39,6 +43,19 @@ class Launch {
             Thread.sleep(10);
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Leaves a browser as the only app that views links: starting anything else fails. */
+    static void onlyABrowser() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.Browser");
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("http");
+        web.addDataScheme("https");
+        ShadowPackageManager manager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        manager.addActivityIfNotPresent(browser);
+        manager.addIntentFilterForActivity(browser, web);
     }
 
     static boolean visible(Activity activity, int id) {

@@ -11,9 +11,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.Color;
-import android.content.ComponentName;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -167,13 +165,7 @@ public class MainScreenTest {
         assertEquals(Developer_About.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         // rating falls back to the web page when only a browser is there
-        shadowOf(app).checkActivities(true);
-        ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.Browser");
-        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
-        web.addCategory(Intent.CATEGORY_DEFAULT);
-        web.addDataScheme("http");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, web);
+        Launch.onlyABrowser();
         Launch.tap(main, R.id.raterel);
         assertEquals("http://play.google.com/store/apps/details?id=com.obdalio.myphotobook", shadowOf(main).getNextStartedActivity().getDataString());
 

@@ -11,12 +11,8 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -76,14 +72,10 @@ public class WebServiceTest {
         Launch.until(() -> reports("clicks") == clicks + 1);
 
         // with no store app, the store's web page
-        String web = "https://play.google.com/store/apps/details?id=com.example.photoframes";
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new ActivityInfo();
-        browser.activityInfo.packageName = browser.activityInfo.name = "browser";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), browser);
-        shadowOf(app).checkActivities(true);
+        Launch.onlyABrowser();
         holder.getChildAt(4).performClick();
-        assertEquals(web, shadowOf(main).getNextStartedActivity().getDataString());
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.photoframes",
+                shadowOf(main).getNextStartedActivity().getDataString());
     }
 
     @Test
