@@ -147,39 +147,39 @@ public class MainScreen extends Activity implements DialogInterface.OnClickListe
 		// creation.
 		PhotoArrayList.drawablelist.clear();
 
-		selecttxt = (TextView) findViewById(R.id.selecttxt);
+		selecttxt = findViewById(R.id.selecttxt);
 		
 		interstitialAd = new InterstitialAd(this);
 		interstitialAd.setAdUnitId(getResources().getString(R.string.google_inter));
 		FB_ADS_Load_Update_WebserviceNew.LoadADInterstitial(this, interstitialAd, getResources().getString(R.string.fb_inter), PSharedPreference.getBoolean(this, "ONLYFB", Boolean.TRUE));
-		adview = (AdView) findViewById(R.id.ad_view);
-		adcontainer = (FrameLayout) findViewById(R.id.ad_container);		
+		adview = findViewById(R.id.ad_view);
+		adcontainer = findViewById(R.id.ad_container);		
 		FB_ADS_Load_Update_WebserviceNew.LoadAdBanner(this, adview, adcontainer, getResources().getString(R.string.fb_banner), PSharedPreference.getBoolean(this, "ONLYFB", Boolean.TRUE));
 
-		videoview=(RelativeLayout) findViewById(R.id.videorel);
-		bookcreate = (RelativeLayout) findViewById(R.id.createrel);
-		bookview = (RelativeLayout) findViewById(R.id.viewrel);
-		selectphotos = (RelativeLayout) findViewById(R.id.selectrel);
-		settingrel = (RelativeLayout) findViewById(R.id.settingrel);
-		aboutrel = (RelativeLayout) findViewById(R.id.aboutrel);
+		videoview= findViewById(R.id.videorel);
+		bookcreate = findViewById(R.id.createrel);
+		bookview = findViewById(R.id.viewrel);
+		selectphotos = findViewById(R.id.selectrel);
+		settingrel = findViewById(R.id.settingrel);
+		aboutrel = findViewById(R.id.aboutrel);
 		slidding = AnimationUtils.loadAnimation(this, R.anim.translate_left_to_right);
 		fadding = AnimationUtils.loadAnimation(this, R.anim.fadding);
 
-		page1_mainpage = (LinearLayout) findViewById(R.id.page1);
-		page2_createBook = (LinearLayout) findViewById(R.id.page2);
-		page3_viewBooks = (LinearLayout) findViewById(R.id.page3);
-		page4_setting = (LinearLayout) findViewById(R.id.page4);
-		password = (CheckBox) findViewById(R.id.checkBox1);
-		password_Box = (EditText) findViewById(R.id.passwordBox);
-		btncreate = (Button) findViewById(R.id.createbtn);
-		tablenm = (EditText) findViewById(R.id.editText1);
-		listview = (ListView) findViewById(R.id.listview);
+		page1_mainpage = findViewById(R.id.page1);
+		page2_createBook = findViewById(R.id.page2);
+		page3_viewBooks = findViewById(R.id.page3);
+		page4_setting = findViewById(R.id.page4);
+		password = findViewById(R.id.checkBox1);
+		password_Box = findViewById(R.id.passwordBox);
+		btncreate = findViewById(R.id.createbtn);
+		tablenm = findViewById(R.id.editText1);
+		listview = findViewById(R.id.listview);
 		viewlist = new ArrayList<String>();
-		choosecolor = (Button) findViewById(R.id.backgroundColor);
-		more = (ImageView)findViewById(R.id.more);
-		emptylayout = (RelativeLayout) findViewById(R.id.empty);
-		raterel = (RelativeLayout) findViewById(R.id.raterel);
-		sharerel = (RelativeLayout) findViewById(R.id.sharerel);
+		choosecolor = findViewById(R.id.backgroundColor);
+		more = findViewById(R.id.more);
+		emptylayout = findViewById(R.id.empty);
+		raterel = findViewById(R.id.raterel);
+		sharerel = findViewById(R.id.sharerel);
 	
 		// The rate prompt's buttons come back to this activity's onClick, where only the positive
 		// button opens rating.
@@ -612,8 +612,8 @@ public class MainScreen extends Activity implements DialogInterface.OnClickListe
 				View viewDialog = li.inflate(R.layout.dialog_layout, null);
 
 				alertdialogbuilder = new AlertDialog.Builder(MainScreen.this);
-				final Button ok = (Button) viewDialog.findViewById(R.id.button1);
-				final Button delete = (Button) viewDialog
+				final Button ok = viewDialog.findViewById(R.id.button1);
+				final Button delete = viewDialog
 						.findViewById(R.id.button2);
 				alertdialogbuilder.setView(viewDialog);
 
