@@ -49,9 +49,7 @@ public class FB_ADS_Load_Update_WebserviceNew {
         AudienceNetworkAds.initialize(context);
         FB_ADS_Load_Update_WebserviceNew.onlyFBI = onlyFBI;
         if (onlyFBI) {
-            AudienceNetworkAds.initialize(context);
             fbInterstitialAdObj = new com.facebook.ads.InterstitialAd(context, fbInterstitialAdObjes);
-            FB_ADS_Load_Update_WebserviceNew.onlyFBI = true;
             fbInterstitialAdObj.setAdListener(new InterstitialAdListener() {
                 @Override
                 public void onError(Ad ad, AdError adError) {
@@ -154,11 +152,9 @@ public class FB_ADS_Load_Update_WebserviceNew {
      * errors, a second FB view is added and tried once more, so the container can end up holding
      * two views. Each FB success is reported through setB.
      */
-    public static void LoadAdBanner(final Context context, final com.google.android.gms.ads.AdView googleadView, FrameLayout fbAdViewContainer, String fb_id,
+    public static void LoadAdBanner(final Context context, final com.google.android.gms.ads.AdView googleadView, FrameLayout fbAdViewContainer, String fbBannerID,
                                     boolean onlyFB) {
 
-
-        final String fbBannerID = fb_id;
         AudienceNetworkAds.initialize(context);
 
         if (onlyFB) {

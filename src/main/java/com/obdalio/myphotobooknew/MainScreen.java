@@ -47,7 +47,6 @@ import com.obdalio.myphotobooknew.global.PhotoArrayList;
 import com.obdalio.myphotobooknew.global.SharedPrefs;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 
 import obdalio.default_package.PRateShareETC;
 import obdalio.popup.PDialog;
@@ -341,8 +340,6 @@ public class MainScreen extends Activity implements DialogInterface.OnClickListe
 				// A book needs more than 2 list entries and a name that is not empty once trimmed.
 				if (PhotoArrayList.drawablelist.size() > 2
 						&& tablenm.getText().toString().trim().length() > 0) {
-					Calendar.getInstance();
-
 					isError = false;
 
 					// Leading and trailing spaces are trimmed away, but any inner space or symbol
@@ -576,7 +573,6 @@ public class MainScreen extends Activity implements DialogInterface.OnClickListe
 						{
 							Intent intent = new Intent(Intent.ACTION_VIEW, 
 								      Uri.parse("http://www.photobook-videos.example/app_videos_pages/photobook.html"));
-								intent.setData(Uri.parse("http://www.photobook-videos.example/app_videos_pages/photobook.html"));
 								startActivity(intent);
 
 						}												

@@ -204,12 +204,7 @@ public class PAds {
 
     public static void showDialog(Context context, String name, String desc, String link, String imgUrl) {
 
-        String pa = link;
-
-
-        Typeface tpc;
-
-        tpc = Typeface.createFromAsset(context.getAssets(),"obdalio_lib.otf");
+        Typeface typeface = Typeface.createFromAsset(context.getAssets(),"obdalio_lib.otf");
 
         TextView title =  new TextView(context);
 
@@ -237,7 +232,7 @@ public class PAds {
         close.setPadding(5,5,5,10);
         close.setText("*");
         close.setTextColor(Color.BLACK);
-        close.setTypeface(tpc,Typeface.BOLD);
+        close.setTypeface(typeface,Typeface.BOLD);
         close.setTextSize(22f);
 
 
@@ -266,9 +261,7 @@ public class PAds {
         getApp.setTextColor(Color.WHITE);
 
         getApp.setText("2 View");
-        getApp.setTypeface(tpc);
-
-        final String PACKAGE_NAME = pa;
+        getApp.setTypeface(typeface);
 
         ScrollView s =  new ScrollView(context);
 
@@ -293,16 +286,16 @@ public class PAds {
 
 
 
-                if(PACKAGE_NAME.contains("http"))
+                if(link.contains("http"))
                 {
 
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(PACKAGE_NAME));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
                     context.startActivity(intent);
 
                 }
                 else {
                     // Create new intent to launch Google play.
-                    Uri uri = Uri.parse("market://details?id=" + PACKAGE_NAME);
+                    Uri uri = Uri.parse("market://details?id=" + link);
 
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 
@@ -310,8 +303,7 @@ public class PAds {
                     try {
                         context.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        final Intent v2Intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + PACKAGE));
-                        context.startActivity(v2Intent);
+                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + PACKAGE)));
                     }
                 }
 

@@ -11,7 +11,7 @@ public class SharedPrefs {
 	public static int color= Color.BLACK;
 	public static void writepref(Context con, String key, String value)
 	{
-		sp = con.getSharedPreferences(pref, con.MODE_PRIVATE);
+		sp = con.getSharedPreferences(pref, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putString(key, value);
 		// commit writes to disk synchronously on the calling thread.
@@ -20,15 +20,14 @@ public class SharedPrefs {
 	
 	public static String readpref(Context con, String key)
 	{
-		sp = con.getSharedPreferences(pref, con.MODE_PRIVATE);
+		sp = con.getSharedPreferences(pref, Context.MODE_PRIVATE);
 
 		// A missing key yields the literal "none", never null, so callers test for that string.
-		String data =sp.getString(key, "none");
-		return data;
+		return sp.getString(key, "none");
 	}
 	public static void writecolorpref(Context con, String key, int value)
 	{
-		sp = con.getSharedPreferences(pref, con.MODE_PRIVATE);
+		sp = con.getSharedPreferences(pref, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putInt(key, value);
 		editor.commit();
@@ -36,10 +35,9 @@ public class SharedPrefs {
 	
 	public static int readcolorpref(Context con, String key)
 	{
-		sp = con.getSharedPreferences(pref, con.MODE_PRIVATE);
+		sp = con.getSharedPreferences(pref, Context.MODE_PRIVATE);
 
 		// A missing key yields black, and a key stored as a string throws ClassCastException here.
-		int data =sp.getInt(key, Color.BLACK);
-		return data;
+		return sp.getInt(key, Color.BLACK);
 	}
 }
