@@ -35,7 +35,7 @@ public class FB_ADS_Load_Update_WebserviceNew {
      * Set only by LoadADInterstitial and later used by showIAd for setI. It holds whatever Context
      * was passed for the life of the process.
      */
-    static Context contexts;
+    static Context interstitialContext;
 
     /**
      * onlyFBI true: FB loads first, and Google loads only on FB error. False: Google first, with
@@ -43,19 +43,19 @@ public class FB_ADS_Load_Update_WebserviceNew {
      * branch showIAd takes, so showIAd depends on this having run.
      */
     public static void LoadADInterstitial(final Context context, final com.google.android.gms.ads.InterstitialAd googleInterstitialAdObj,
-                                          final String fbInterstitialAdObjes
+                                          final String fbInterstitialID
             , boolean onlyFBI) {
-        contexts = context;
+        interstitialContext = context;
         AudienceNetworkAds.initialize(context);
         FB_ADS_Load_Update_WebserviceNew.onlyFBI = onlyFBI;
         if (onlyFBI) {
-            fbInterstitialAdObj = new com.facebook.ads.InterstitialAd(context, fbInterstitialAdObjes);
+            fbInterstitialAdObj = new com.facebook.ads.InterstitialAd(context, fbInterstitialID);
             fbInterstitialAdObj.setAdListener(new InterstitialAdListener() {
                 @Override
                 public void onError(Ad ad, AdError adError) {
                     PLog.print("FB Interstitial Failed and Loading Google " +adError.getErrorMessage());
                     // Lets showIAd fall back to the Google object when the FB ad is not loaded.
-                    isReLoadInterstititalGoogle = true;
+                    isReloadInterstitialGoogle = true;
                     googleInterstitialAdObj.setAdListener(new com.google.android.gms.ads.AdListener() {
                         @Override
                         public void onAdFailedToLoad(int i) {
@@ -100,7 +100,7 @@ public class FB_ADS_Load_Update_WebserviceNew {
                 @Override
                 public void onAdFailedToLoad(int i) {
                     super.onAdFailedToLoad(i);
-                    fbInterstitialAdObj = new com.facebook.ads.InterstitialAd(context, fbInterstitialAdObjes);
+                    fbInterstitialAdObj = new com.facebook.ads.InterstitialAd(context, fbInterstitialID);
                     fbInterstitialAdObj.setAdListener(new InterstitialAdListener() {
                         @Override
                         public void onInterstitialDisplayed(Ad ad) {
@@ -289,9 +289,9 @@ public class FB_ADS_Load_Update_WebserviceNew {
             if (fbInterstitialAdObj != null) {
                 if (fbInterstitialAdObj.isAdLoaded()) {
                     fbInterstitialAdObj.show();
-                    setI(contexts);
+                    setI(interstitialContext);
                 } else {
-                    if (isReLoadInterstititalGoogle) {
+                    if (isReloadInterstitialGoogle) {
                         if (googleInterstitialAdObj != null && googleInterstitialAdObj.isLoaded())
                             googleInterstitialAdObj.show();
                     }
@@ -301,7 +301,7 @@ public class FB_ADS_Load_Update_WebserviceNew {
             if (fbInterstitialAdObj != null) {
                 if (fbInterstitialAdObj.isAdLoaded()) {
                     fbInterstitialAdObj.show();
-                    setI(contexts);
+                    setI(interstitialContext);
                 }
             }
         } else {
@@ -314,14 +314,14 @@ public class FB_ADS_Load_Update_WebserviceNew {
      * Written by load callbacks and read by showIAd; each stays false until a callback sets it.
      * isFBB is set by setB and not read in this class.
      */
-    public static boolean isReLoadInterstititalGoogle = false, onlyFBI = false, isFBI = false, isFBB = false;
+    public static boolean isReloadInterstitialGoogle = false, onlyFBI = false, isFBI = false, isFBB = false;
 
     /**
      * POST with P = package name and BORI = "I". The response and any error are ignored; the request
      * goes on the queue that all web-service calls share.
      */
     public static void setI(final Context context) {
-        StringRequest JS_POST = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -343,7 +343,7 @@ public class FB_ADS_Load_Update_WebserviceNew {
                 return params;
             }
         };
-        PAds.requestQueue(context).add(JS_POST);
+        PAds.requestQueue(context).add(request);
     }
 
     /**
@@ -351,7 +351,7 @@ public class FB_ADS_Load_Update_WebserviceNew {
      */
     public static void setB(final Context context) {
         isFBB = true;
-        StringRequest JS_POST = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -373,6 +373,6 @@ public class FB_ADS_Load_Update_WebserviceNew {
                 return params;
             }
         };
-        PAds.requestQueue(context).add(JS_POST);
+        PAds.requestQueue(context).add(request);
     }
 }
