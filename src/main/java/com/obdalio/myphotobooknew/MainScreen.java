@@ -259,11 +259,11 @@ public class MainScreen extends Activity implements DialogInterface.OnClickListe
 					int count) {
 				// Only the last character is checked, so typing a valid character after a bad one
 				// turns the text black again; the full check happens when the book is created.
-				String edt = tablenm.getText().toString();
-				if (edt.length() > 0) {
+				String name = tablenm.getText().toString();
+				if (name.length() > 0) {
 
-					if (Character.isLetterOrDigit(edt.charAt(edt.length() - 1)) == true) {
-						Log.e("Ch", "Allow" + edt.charAt(edt.length() - 1));
+					if (Character.isLetterOrDigit(name.charAt(name.length() - 1)) == true) {
+						Log.e("Ch", "Allow" + name.charAt(name.length() - 1));
 						tablenm.setTextColor(Color.BLACK);
 					} else {
 						Log.e("Ch", "Not");
@@ -344,10 +344,10 @@ public class MainScreen extends Activity implements DialogInterface.OnClickListe
 
 					// Leading and trailing spaces are trimmed away, but any inner space or symbol
 					// rejects the name.
-					String edt = tablenm.getText().toString().trim();
-					for (int f = 0; f < edt.length(); f++) {
+					String name = tablenm.getText().toString().trim();
+					for (int f = 0; f < name.length(); f++) {
 
-						if (Character.isLetterOrDigit(edt.charAt(f)) == false) {
+						if (Character.isLetterOrDigit(name.charAt(f)) == false) {
 							isError = true;
 							break;
 						}
@@ -361,24 +361,24 @@ public class MainScreen extends Activity implements DialogInterface.OnClickListe
 						basedb.open();
 						// The stored key and the table name are both "PHBOOK" plus the name, so a
 						// name already in use is refused rather than overwritten.
-						boolean d = basedb.isExistThisTable("PHBOOK" + edt);
-						Log.e("IS Exist", "" + d);
+						boolean exists = basedb.isExistThisTable("PHBOOK" + name);
+						Log.e("IS Exist", "" + exists);
 
-						if (d == false) {
+						if (exists == false) {
 
-							basedb.createTab("PHBOOK" + edt);
+							basedb.createTab("PHBOOK" + name);
 
 							// "!" marks a book without password
 							if (password.isChecked()) {
 								// The password is stored trimmed under the table name, and the
 								// open dialog later compares against this value.
 								PSharedPreference.setString(MainScreen.this,
-										"PHBOOK" + edt, 
+										"PHBOOK" + name, 
 										password_Box.getText().toString().trim());
 											} else {
 												PSharedPreference
 														.setString(MainScreen.this,
-																"PHBOOK" + edt, "!");
+																"PHBOOK" + name, "!");
 											}
 												
 											// Every entry becomes a row in list order; StartBook
@@ -386,7 +386,7 @@ public class MainScreen extends Activity implements DialogInterface.OnClickListe
 											for (int f = 0; f < PhotoArrayList.drawablelist
 													.size(); f++) {
 
-												basedb.insert("PHBOOK" + edt,
+												basedb.insert("PHBOOK" + name,
 														PhotoArrayList.drawablelist.get(f));
 
 											}
@@ -756,8 +756,8 @@ public class MainScreen extends Activity implements DialogInterface.OnClickListe
 				cr.close();
 				basedb.close();
 
-				Intent d = new Intent(MainScreen.this, MainActivity.class);
-				startActivity(d);
+				Intent intent = new Intent(MainScreen.this, MainActivity.class);
+				startActivity(intent);
 
 			}
 

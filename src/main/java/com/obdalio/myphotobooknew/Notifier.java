@@ -20,22 +20,22 @@ public class Notifier {
 
 
 
-    public static void createNotificationSimple(Context ctx,Intent intent,int ic, boolean isOn,String id,String title,String des,int code)
+    public static void createNotificationSimple(Context ctx,Intent intent,int icon, boolean ongoing,String id,String title,String des,int code)
     {
 
         PendingIntent pIntent = PendingIntent.getActivity(ctx, 0, intent, 0);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(ctx,id);
 
-        builder.setSmallIcon(ic);
+        builder.setSmallIcon(icon);
 
-        builder.setOngoing(isOn);
+        builder.setOngoing(ongoing);
 
         builder.setContentIntent(pIntent);
         builder.setContentText(title);
         builder.setSubText(des);
 
-        Notification noti = builder.build();
+        Notification notification = builder.build();
 
 
 
@@ -48,13 +48,13 @@ public class Notifier {
             channel.setDescription(des);
 
             mNotificationManager.createNotificationChannel(channel);
-            mNotificationManager.notify(code, noti);
+            mNotificationManager.notify(code, notification);
 
         }
         else
         {
             PLog.print("Android is Lower");
-            mNotificationManager.notify(code, noti);
+            mNotificationManager.notify(code, notification);
 
         }
 

@@ -263,7 +263,7 @@ public class PAds {
         getApp.setText("2 View");
         getApp.setTypeface(typeface);
 
-        ScrollView s =  new ScrollView(context);
+        ScrollView scroll =  new ScrollView(context);
 
         LinearLayout holder =  new LinearLayout(context);
         holder.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -320,16 +320,16 @@ public class PAds {
         holder.addView(detail,3);
         holder.addView(getApp,4);
 
-        s.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        scroll.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        s.addView(holder);
+        scroll.addView(holder);
 
 
 
         dialogBuilder = new AlertDialog.Builder(context);
 
         dialogBuilder.setCancelable(false);
-        dialogBuilder.setView(s);
+        dialogBuilder.setView(scroll);
 
 
 
